@@ -16,6 +16,8 @@ import com.omertron.themoviedbapi.model.tv.TVInfo;
 import com.omertron.themoviedbapi.results.ResultList;
 import com.omertron.themoviedbapi.tools.HttpTools;
 
+import java.io.File;
+
 import org.apache.http.client.HttpClient;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -108,8 +110,8 @@ public class TheMovieDB {
         try {
 
             // An empty path makes substring(-1) throw, so the method returns false.
-            if (!pathToSave.substring(pathToSave.length()-1).equalsIgnoreCase("\\")) {
-                pathToSave=pathToSave+"\\";
+            if (!pathToSave.substring(pathToSave.length()-1).equalsIgnoreCase(File.separator)) {
+                pathToSave=pathToSave+File.separator;
             }
             http = new CustomHttpClient(posterURI);
             // Every character outside A-Z, a-z and 0-9 becomes "_", so titles differing only in
@@ -194,8 +196,8 @@ public class TheMovieDB {
                 // Reads resultMovieInfo, which only searchExactMovie sets, so a TV search leaves
                 // it from an earlier movie or null.
                 String studioDisplay = resultMovieInfo.getProductionCompanies().size()>0 ? resultMovieInfo.getProductionCompanies().get(0).getName() : "StudioDisplay not Found";
-                // Names over 32 characters keep only their first 31.
-                if (studioDisplay.length()>32) studioDisplay=studioDisplay.substring(0,31);
+                // Names over 32 characters keep only their first 32.
+                if (studioDisplay.length()>32) studioDisplay=studioDisplay.substring(0,32);
                 return studioDisplay;
             }
 
@@ -255,7 +257,7 @@ public class TheMovieDB {
                     tempTvShowList.getResults().add(tvShowList.getResults().get(i));
                     tvShowList = tempTvShowList;
                     theTvDBid = tvShowList.getResults().get(0).getId();
-                    resultTvInfo = tmdbTV.getTVInfo(theTvDBid, "", null);
+                    resultTvInfo = tmdbTV.getTVInfo(theTvDBid, "", "external_ids");
                     imdbId = resultTvInfo.getExternalIDs().getImdbId();
                     logger.info("Search found exact TV Show: " + tvShowName);
                     return 1;
