@@ -17,6 +17,7 @@ import com.omertron.themoviedbapi.results.ResultList;
 import com.omertron.themoviedbapi.tools.HttpTools;
 
 import java.io.File;
+import java.util.List;
 
 import org.apache.http.client.HttpClient;
 import org.apache.logging.log4j.LogManager;
@@ -72,17 +73,17 @@ public class TheMovieDB {
         // A call before any search leaves movieList null; the exception is caught and false is
         // returned.
         try {
+            boolean saved = true;
             for (int i = 0; i < movieList.getResults().size(); i++) {
                 if (movieList.getResults().get(i).getPosterPath() !=null){
                     String movieTitle = movieList.getResults().get(i).getTitle();
                     String posterUrl =  baseURL + movieList.getResults().get(i).getPosterPath();
                     logger.debug("Poster URI for movie : " + movieTitle +" : " + posterUrl);
-                    saveImage(movieTitle, "movie", posterUrl, pathToSave);
+                    if (!saveImage(movieTitle, "movie", posterUrl, pathToSave)) saved = false;
                 }
             }
-            // Returns true even when individual saveImage calls failed, since their results are
-            // ignored.
-            return true;
+            // False when any poster could not be saved.
+            return saved;
         } catch (Exception e){
             logger.error("EXCEPTION: "+  e.toString());
             return false;
@@ -90,15 +91,16 @@ public class TheMovieDB {
     }
     public static boolean getTvShowPoster(String pathToSave){
         try {
+            boolean saved = true;
             for (int i=0; i<tvShowList.getResults().size(); i++) {
                 if (tvShowList.getResults().get(i).getPosterPath() !=null){
                     String showName = tvShowList.getResults().get(i).getName();
                     String posterUrl = baseURL + tvShowList.getResults().get(i).getPosterPath();
                     logger.debug("Poster URI for Show : " + showName +" : " + posterUrl);
-                    saveImage(showName, "show", posterUrl, pathToSave);
+                    if (!saveImage(showName, "show", posterUrl, pathToSave)) saved = false;
                 }
             }
-            return true;
+            return saved;
         } catch (Exception e){
             logger.error("EXCEPTION: "+  e.toString());
             return false;
@@ -193,9 +195,9 @@ public class TheMovieDB {
                 return displayRuntime;
             }
             else if (field.equalsIgnoreCase("StudioDisplay")) {
-                // Reads resultMovieInfo, which only searchExactMovie sets, so a TV search leaves
-                // it from an earlier movie or null.
-                String studioDisplay = resultMovieInfo.getProductionCompanies().size()>0 ? resultMovieInfo.getProductionCompanies().get(0).getName() : "StudioDisplay not Found";
+                // searchExactTvShow clears resultMovieInfo, so the last exact search gives the studio.
+                List<ProductionCompany> companies = resultMovieInfo != null ? resultMovieInfo.getProductionCompanies() : resultTvInfo.getProductionCompanies();
+                String studioDisplay = companies.size()>0 ? companies.get(0).getName() : "StudioDisplay not Found";
                 // Names over 32 characters keep only their first 32.
                 if (studioDisplay.length()>32) studioDisplay=studioDisplay.substring(0,32);
                 return studioDisplay;
@@ -259,6 +261,7 @@ public class TheMovieDB {
                     theTvDBid = tvShowList.getResults().get(0).getId();
                     resultTvInfo = tmdbTV.getTVInfo(theTvDBid, "", "external_ids");
                     imdbId = resultTvInfo.getExternalIDs().getImdbId();
+                    resultMovieInfo = null;
                     logger.info("Search found exact TV Show: " + tvShowName);
                     return 1;
                 }

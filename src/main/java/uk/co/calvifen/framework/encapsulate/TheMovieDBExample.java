@@ -21,6 +21,7 @@ public class TheMovieDBExample {
         }
         if (TheMovieDB.searchExactTvShow(args[1]) == 1) {
             System.out.println("TV show SUMMARY: " + TheMovieDB.getMovieDetails("SUMMARY"));
+            System.out.println("TV show StudioDisplay: " + TheMovieDB.getMovieDetails("StudioDisplay"));
             TheMovieDB.getTvShowPoster(args[2]);
         }
     }

@@ -66,11 +66,13 @@ public class TheMovieDBTest {
         assertNull(TheMovieDB.getMovieDetails("Director"));
     }
 
-    // Job 5; this show's only summary is a user comment.
+    // Job 5; this show's only summary is a user comment, and its studio replaces the film's.
     @Test
     public void searchExactTvShowReadsTheImdbIdFromExternalIds() throws Exception {
+        TheMovieDB.searchExactMovie("The Long Road");
         assertEquals(1, TheMovieDB.searchExactTvShow("Harbour Lights"));
         assertEquals("A quiet port, a loud family.", TheMovieDB.getMovieDetails("SUMMARY"));
+        assertEquals("Quayside Television", TheMovieDB.getMovieDetails("StudioDisplay"));
     }
 
     // Job 6.
