@@ -9,7 +9,7 @@ import org.junit.Test;
 
 public class testClassTest {
 
-    // Job 1: both times in one pattern, the second at whole seconds, then the error line, since
+    // Both times in one pattern, the second at whole seconds, then the error line, since
     // the XML file isn't in the working folder.
     @Test
     public void printsBothTimesThenTheXmlError() {

@@ -44,14 +44,12 @@ public class TheMovieDBTest {
         return TheMovieDB.getMovieDetails(field);
     }
 
-    // Jobs 2 and 3.
     @Test
     public void searchMovieCountsTheFilmsContainingThePhrase() throws Exception {
         assertEquals(2, TheMovieDB.searchMovie("road"));
         assertEquals(0, TheMovieDB.searchMovie("Casablanca"));
     }
 
-    // Jobs 4 and 8.
     @Test
     public void searchExactMovieLoadsTheDetailsOfThatTitleAlone() throws Exception {
         assertEquals(0, TheMovieDB.searchExactMovie("Road"));
@@ -66,7 +64,7 @@ public class TheMovieDBTest {
         assertNull(TheMovieDB.getMovieDetails("Director"));
     }
 
-    // Job 5; this show's only summary is a user comment, and its studio replaces the film's.
+    // This show's only summary is a user comment, and its studio replaces the film's.
     @Test
     public void searchExactTvShowReadsTheImdbIdFromExternalIds() throws Exception {
         TheMovieDB.searchExactMovie("The Long Road");
@@ -75,7 +73,6 @@ public class TheMovieDBTest {
         assertEquals("Quayside Television", TheMovieDB.getMovieDetails("StudioDisplay"));
     }
 
-    // Job 6.
     @Test
     public void postersOfTheLastResultsAreSavedAsJpegs() throws Exception {
         TheMovieDB.searchMovie("road");
@@ -87,7 +84,7 @@ public class TheMovieDBTest {
         }
     }
 
-    // Job 7: punctuation becomes "_"; an empty folder or a poster the host lacks gives false.
+    // Punctuation becomes "_"; an empty folder or a poster the host lacks gives false.
     @Test
     public void saveImageNamesTheFileAfterTheTitleOrFails() throws Exception {
         String poster = TheMovieDB.baseURL + "/nowhere.jpg";
